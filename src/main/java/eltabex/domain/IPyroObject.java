@@ -1,0 +1,7 @@
+package eltabex.domain;
+
+/** An object of the model. */
+public interface IPyroObject {
+
+	String getName();
+}
