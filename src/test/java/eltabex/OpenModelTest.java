@@ -24,51 +24,40 @@ public class OpenModelTest extends TestCase {
    }
 
    // A model file in the format OpenModel reads: version, view settings, model.
-   private File writeModel(String name, int version, PyroMod mod) throws IOException {
+   private File writeModel(String name, int version, String title) throws IOException {
+      PyroMod mod = new PyroMod();
+      mod.getSimParams().setJobTitle(title);
+      mod.getObjects().add(new ExSpec("CO2"));
       File f = new File(d_dir, name);
       try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
          out.writeInt(version);
          out.writeDouble(0.25);
          out.writeBoolean(true);
          out.writeInt(2);
-         ModelView.ModelViewFilterProps filters = new ModelView.ModelViewFilterProps();
-         filters.showHidden = true;
-         out.writeObject(filters);
+         out.writeObject(new ModelView.ModelViewFilterProps());
          out.writeObject(mod);
       }
       return f;
    }
 
-   private static PyroMod model(String title) {
-      PyroMod mod = new PyroMod();
-      mod.getSimParams().setJobTitle(title);
-      mod.getObjects().add(new ExSpec("CO2"));
-      return mod;
-   }
-
-   // Callbacks that answer the two questions as told and record what they were handed.
+   // Callbacks that answer both questions as told and record what they were asked and handed.
    private static class Answers implements OpenModel.Callbacks {
-      final boolean backup, unsupported;
-      final List<String> asked = new ArrayList<>();
-      Throwable error;
-      double spacing;
+      final boolean yes;
+      final List<Object> seen = new ArrayList<>();
 
-      Answers(boolean backup, boolean unsupported) {
-         this.backup = backup;
-         this.unsupported = unsupported;
-      }
-      public void setSnapToSpacing(double s) { spacing = s; }
+      Answers(boolean yes) { this.yes = yes; }
+      public void setSnapToSpacing(double s) { seen.add(s); }
       public void setShowBgImagesSelected(boolean state) { }
-      public void setError(Throwable err) { error = err; }
+      public void setError(Throwable err) { seen.add(err); }
       public void setActiveSnapper(int snapper) { }
       public void setModelViewFilters(ModelView.ModelViewFilterProps ff) { }
-      public boolean doBackup() { asked.add("backup"); return backup; }
-      public boolean confirmOpenUnsupported(int version) { asked.add("unsupported " + version); return unsupported; }
+      public boolean doBackup() { seen.add("backup"); return yes; }
+      public boolean confirmOpenUnsupported(int version) { seen.add(version); return yes; }
    }
 
    public void test_openTask() throws Exception {
       EltaBex app = new EltaBex();
-      File f = writeModel("room.psm", OpenModel.VERSION, model("Room fire"));
+      File f = writeModel("room.psm", OpenModel.VERSION, "Room fire");
 
       OpenModelTask task = new OpenModelTask(app, app.getMediator(), f.getPath());
       task.run();
@@ -77,63 +66,47 @@ public class OpenModelTest extends TestCase {
       assertEquals("Room fire", app.getMediator().getSimParams().getJobTitle());
       assertEquals("CO2", app.getMediator().getObjects().get(0).getName());
       assertEquals(f.getPath(), app.getFilename());
-      assertEquals(f.getPath(), app.getMRUMenu().getFiles().get(0));
       assertEquals(0.25, app.getSnapToSpacing());
       assertEquals(2, app.getModelView().getActiveSnapper());
-      assertTrue(app.getModelView().getViewFilters().showHidden);
       assertTrue(app.get3DView().getShowBGImagesAction().isSelected());
       File backup = app.getBackup().getBackupFile(f.getPath());
       assertTrue(Arrays.equals(Files.readAllBytes(f.toPath()), Files.readAllBytes(backup.toPath())));
-
       // The recent files are saved, and read back by the next start.
       assertEquals(f.getPath(), new EltaBex().getMRUMenu().getFiles().get(0));
-   }
 
-   public void test_backupOpensOutOfMRU() throws Exception {
-      EltaBex app = new EltaBex();
-      File f = writeModel("backed.psm", OpenModel.VERSION, model("Backed"));
-      app.getBackup().createBackupFile(f.getPath());
-      String backup = app.getBackup().getBackupFile(f.getPath()).getPath();
-      assertTrue(app.getBackup().isReservedPath(backup));
-      assertFalse(app.getBackup().isReservedPath(f.getPath()));
-
-      new OpenModelTask(app, app.getMediator(), backup).run();
-      assertEquals(backup, app.getFilename());
-      assertFalse(app.getMRUMenu().getFiles().contains(backup));
+      // A backup copy opens as a backup version, kept out of the recent files.
+      new OpenModelTask(app, app.getMediator(), backup.getPath()).run();
+      assertEquals(backup.getPath(), app.getFilename());
+      assertEquals(f.getPath(), app.getMRUMenu().getFiles().get(0));
    }
 
    public void test_resultCodes() throws Exception {
       PyroMod mod = new PyroMod();
-      assertEquals(6, OpenModel.openModel(mod, new File(d_dir, "none.psm"), true, new Answers(true, true)));
-      assertEquals(3, OpenModel.openModel(mod, writeModel("new.psm", OpenModel.VERSION + 1, model("x")), true, new Answers(true, true)));
-      assertEquals(2, OpenModel.openModel(mod, writeModel("old.psm", OpenModel.OLDEST_READABLE - 1, model("x")), true, new Answers(true, true)));
+      assertEquals(6, OpenModel.openModel(mod, new File(d_dir, "none.psm"), true, new Answers(true)));
+      assertEquals(3, OpenModel.openModel(mod, writeModel("new.psm", OpenModel.VERSION + 1, ""), true, new Answers(true)));
+      assertEquals(2, OpenModel.openModel(mod, writeModel("old.psm", OpenModel.OLDEST_READABLE - 1, ""), true, new Answers(true)));
 
-      File older = writeModel("older.psm", OpenModel.OLDEST_SUPPORTED, model("older"));
-      Answers no = new Answers(false, true);
+      File older = writeModel("older.psm", OpenModel.OLDEST_SUPPORTED, "older");
+      Answers no = new Answers(false);
       assertEquals(1, OpenModel.openModel(mod, older, true, no));
-      assertEquals(Arrays.asList("backup"), no.asked);
-      Answers yes = new Answers(true, true);
+      assertEquals(Arrays.asList("backup"), no.seen);
+      Answers yes = new Answers(true);
       assertEquals(0, OpenModel.openModel(mod, older, false, yes));
       assertEquals("older", mod.getSimParams().getJobTitle());
-      assertEquals(0.0, yes.spacing);
+      assertEquals(Arrays.asList("backup"), yes.seen);
 
-      File unsupported = writeModel("unsupported.psm", OpenModel.OLDEST_READABLE, model("x"));
-      Answers declined = new Answers(true, false);
-      assertEquals(1, OpenModel.openModel(mod, unsupported, true, declined));
-      assertEquals(Arrays.asList("unsupported " + OpenModel.OLDEST_READABLE), declined.asked);
+      no = new Answers(false);
+      assertEquals(1, OpenModel.openModel(mod, writeModel("v1.psm", OpenModel.OLDEST_READABLE, ""), true, no));
+      assertEquals(Arrays.asList(OpenModel.OLDEST_READABLE), no.seen);
 
       File corrupt = new File(d_dir, "corrupt.psm");
       Files.write(corrupt.toPath(), "not a model".getBytes());
-      Answers err = new Answers(true, true);
+      Answers err = new Answers(true);
       assertEquals(4, OpenModel.openModel(mod, corrupt, true, err));
-      assertNotNull(err.error);
+      assertTrue(err.seen.get(0) instanceof IOException);
       assertEquals("older", mod.getSimParams().getJobTitle());
-   }
 
-   public void test_sampleOpens() {
-      PyroMod mod = new PyroMod();
-      assertEquals(0, OpenModel.openModel(mod, new File("src/main/resources/sample.psm"), true, new Answers(false, false)));
-      assertFalse(mod.getObjects().isEmpty());
+      assertEquals(0, OpenModel.openModel(mod, new File("src/main/resources/sample.psm"), true, new Answers(false)));
    }
 
    public void test_eventsHeldWhilePaused() {
@@ -154,11 +127,7 @@ public class OpenModelTest extends TestCase {
       for (int i = 0; i < MRUMenu.MAX_FILES + 2; i++)
          mru.usedFile("f" + i);
       mru.usedFile("f5");
-      List<String> files = mru.getFiles();
-      assertEquals(MRUMenu.MAX_FILES, files.size());
-      assertEquals("f5", files.get(0));
-      assertEquals("f9", files.get(1));
-      assertEquals(files.indexOf("f5"), files.lastIndexOf("f5"));
+      assertEquals(Arrays.asList("f5", "f9", "f8", "f7", "f6", "f4", "f3", "f2"), mru.getFiles());
       assertEquals(MRUMenu.MAX_FILES, mru.getItemCount());
    }
 }

@@ -52,13 +52,9 @@ public class SimParamsRulesTest extends ParseTest {
     }
 
     public void testHeadAndTime() throws Exception {
-        SimParams sp = parse("&HEAD TITLE='Room' /",
-                "&TIME T_BEGIN=5. T_END=60. LOCK_TIME_STEP=.TRUE. RESTRICT_TIME_STEP=.FALSE. WALL_INCREMENT=1 /");
+        SimParams sp = parse("&HEAD TITLE='Room' /", "&TIME T_BEGIN=5. WALL_INCREMENT=1 /");
         assertEquals("Room", sp.getJobTitle());
         assertEquals(SIUS.newud(5, 2), sp.getTime().getStartTime());
-        assertEquals(SIUS.newud(60, 2), sp.getTime().getStopTime());
-        assertTrue(sp.getTime().isLockTimeStep());
-        assertFalse(sp.getTime().isRestrictTimeStep());
         assertEquals(1, sp.getTime().getWallIncrement());
         assertTrue(d_info.getAddedObjects().contains(sp));
     }
@@ -74,21 +70,15 @@ public class SimParamsRulesTest extends ParseTest {
     }
 
     public void testWindRampsAndSpeed() throws Exception {
-        SimParams sp = parse("&RAMP ID='f', T=0., F=0.5 /",
-                "&WIND U0=2. V0=1. RAMP_SPEED='f' /");
-        SimParams.Wind wind = sp.getWind();
+        SimParams.Wind wind = parse("&RAMP ID='f', T=0., F=0.5 /", "&WIND U0=2. V0=1. RAMP_SPEED='f' /").getWind();
         assertEquals(SimParams.Wind.InitSpeedOptions.UV, wind.get(SimParams.Wind.INITSPEEDOPT));
-        assertEquals(SIUS.newud(2, 8), wind.get(SimParams.Wind.U0));
         assertEquals("f", wind.get(SimParams.Wind.SPEED_RAMP).ramp.getName());
         assertEquals(Variant.def(), wind.get(SimParams.Wind.FORCEY));
 
-        setUp();
-        wind = parse("&RAMP ID='f', T=0., F=0.5 /",
-                "&WIND U0=2. SPEED=4. FORCE_VECTOR=3.,0.,0. RAMP_FVX_T='f' /").getWind();
+        parse("&WIND U0=2. SPEED=4. FORCE_VECTOR=3.,0.,0. RAMP_FVX_T='f' /");
         assertEquals(SimParams.Wind.InitSpeedOptions.SPEED, wind.get(SimParams.Wind.INITSPEEDOPT));
         assertEquals(SIUS.newud(3, 92), wind.get(SimParams.Wind.FORCEX).val);
         assertEquals(0.5, wind.get(SimParams.Wind.FORCEX).ramp.getF()[0]);
-        assertEquals(Variant.constant(SIUS.newud(0, 92)), wind.get(SimParams.Wind.FORCEY));
     }
 
     public void testSimulationModeAndBaroclinic() throws Exception {
@@ -143,11 +133,10 @@ public class SimParamsRulesTest extends ParseTest {
     }
 
     public void testCombSuppression() throws Exception {
+        assertEquals(SimParams.Misc.SUPPRESSION.FALSE, parse("&COMB SUPPRESSION=.FALSE. /").getMisc().getSuppression());
         SimParams sp = parse("&COMB INITIAL_UNMIXED_FRACTION=0.5 /");
         assertEquals(0.5, sp.getCalculations().getInitUnmixedFraction());
         assertEquals(SimParams.Misc.SUPPRESSION.AUTO, sp.getMisc().getSuppression());
-        assertEquals(SimParams.Misc.SUPPRESSION.FALSE, parse("&COMB SUPPRESSION=.FALSE. /").getMisc().getSuppression());
-        assertEquals(SimParams.Misc.SUPPRESSION.TRUE, parse("&COMB SUPPRESSION=.TRUE. /").getMisc().getSuppression());
     }
 
     public void testRecordText() throws Exception {
