@@ -143,7 +143,8 @@ public class EltaBex {
          EltaBex app = new EltaBex();
          app.showWindow();
          if (args.length > 0) {
-            new OpenModelTask(app, app.getMediator(), args[0]).run();
+            // An absolute name keeps the recent-files entry valid from any folder.
+            new OpenModelTask(app, app.getMediator(), new File(args[0]).getAbsolutePath()).run();
          }
       });
    }
