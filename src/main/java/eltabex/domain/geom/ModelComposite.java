@@ -21,8 +21,4 @@ public class ModelComposite extends FDSObject {
 		if (d_children.remove(child))
 			child.setParent(null);
 	}
-
-	public List<FDSObject> getChildren() {
-		return d_children;
-	}
 }

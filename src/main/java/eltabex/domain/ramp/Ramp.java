@@ -20,10 +20,6 @@ public class Ramp extends APyroObject {
 		d_f = f.clone();
 	}
 
-	public IRampInput getInput() {
-		return d_input;
-	}
-
 	public double[] getX() {
 		return d_x.clone();
 	}
