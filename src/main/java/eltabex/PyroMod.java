@@ -81,14 +81,7 @@ public class PyroMod implements Serializable {
    }
 
    public void resumeUpdates() {
-      d_events.d_paused--;
-      if (d_events.d_paused == 0) {
-         List<Object[]> held = new ArrayList<>(d_events.d_held);
-         d_events.d_held.clear();
-         for (Object[] h : held) {
-            d_events.deliver(h[0], (Object[]) h[1]);
-         }
-      }
+      d_events.resume();
    }
 
 
@@ -115,6 +108,16 @@ public class PyroMod implements Serializable {
             d_held.add(new Object[] {source, events});
          } else {
             deliver(source, events);
+         }
+      }
+
+      private void resume() {
+         if (--d_paused == 0) {
+            List<Object[]> held = new ArrayList<>(d_held);
+            d_held.clear();
+            for (Object[] h : held) {
+               deliver(h[0], (Object[]) h[1]);
+            }
          }
       }
 
