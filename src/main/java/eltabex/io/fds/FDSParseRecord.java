@@ -203,8 +203,7 @@ public class FDSParseRecord
     {
         if (d_values.containsKey(name) || !useDefault)
             return d_values.get(name);
-        FDSRecordSpec.Field field = d_spec == null ? null : d_spec.getField(name);
-        return field == null ? null : field.def;
+        return FDSRecordSpec.defaultOf(d_spec, name);
     }
 
     public String getString(String name)

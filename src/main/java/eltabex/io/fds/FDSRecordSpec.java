@@ -50,6 +50,13 @@ public class FDSRecordSpec
         return d_fields.get(name);
     }
 
+    /** The FDS default of the field, or null when the spec (which may be null) does not know it. */
+    public static Object defaultOf(FDSRecordSpec spec, String name)
+    {
+        Field field = spec == null ? null : spec.getField(name);
+        return field == null ? null : field.def;
+    }
+
     public FDSRecordSpec string(String name, String def)
     {
         return add(new Field(name, Kind.STRING, -1, false, def));

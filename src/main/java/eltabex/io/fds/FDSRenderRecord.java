@@ -36,8 +36,7 @@ public class FDSRenderRecord
     {
         if (d_values.containsKey(key) || !useDefault)
             return d_values.get(key);
-        FDSRecordSpec.Field field = d_spec == null ? null : d_spec.getField(key);
-        return field == null ? null : field.def;
+        return FDSRecordSpec.defaultOf(d_spec, key);
     }
 
     /** Puts the value under key; null removes the key. */
