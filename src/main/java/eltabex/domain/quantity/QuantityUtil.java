@@ -14,7 +14,6 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 import eltabex.PyroMod;
-import eltabex.EltaBex;
 import eltabex.domain.IPyroObject;
 import eltabex.domain.dependencies.DLink;
 import eltabex.domain.dependencies.DepList;
@@ -194,7 +193,7 @@ public class QuantityUtil {
 			for (int i_arg = 0; i_arg < q.getNumArgs(); i_arg++) {
 				final 
 				Collection<? extends IPyroObject> choices = getValidArguments(
-					EltaBex.getApp().getMediator(), q, i_arg);
+					mediator, q, i_arg);
 				
 				/* FAIL: Can't generate object quantity on quantity when no 
 				 * valid choices

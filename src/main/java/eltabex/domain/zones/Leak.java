@@ -120,7 +120,7 @@ public class Leak extends ABridgeObj implements Serializable{
 			@Override
 			protected void set(Zone refObjNew) {
 				
-				// If both zones match oldObj, only zone1 is replaced.
+				// Each side that held oldObj is replaced.
 				if (oldZone1 == oldObj)
 					try {
 						// The final field is set by reflection using its name, so renaming zone1
@@ -131,7 +131,7 @@ public class Leak extends ABridgeObj implements Serializable{
 						e.printStackTrace();
 					}
 				
-				else if (oldZone2 == oldObj)
+				if (oldZone2 == oldObj)
 					try {
 						Util.assignFinalField(Leak.this, "zone2", refObjNew);
 					} catch (Exception e) {

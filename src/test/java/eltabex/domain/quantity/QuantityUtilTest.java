@@ -5,7 +5,7 @@ import java.util.List;
 
 import junit.framework.TestCase;
 
-import eltabex.EltaBex;
+import eltabex.PyroMod;
 import eltabex.domain.ExSpec;
 import eltabex.domain.IPyroObject;
 import eltabex.domain.dependencies.DLink;
@@ -23,8 +23,9 @@ public class QuantityUtilTest extends TestCase {
 	private final HvacDuct DUCT = new HvacDuct("duct");
 
 	public void test_generateAllQuantities() {
-		new EltaBex().getMediator().getObjects().addAll(Arrays.asList(CO2, SOOT, TRACER, DROP, DUCT));
-		List<IQuantity> all = QuantityUtil.generateAllQuantities(null, Predicates.alwaysTrue(), true);
+		PyroMod mod = new PyroMod();
+		mod.getObjects().addAll(Arrays.asList(CO2, SOOT, TRACER, DROP, DUCT));
+		List<IQuantity> all = QuantityUtil.generateAllQuantities(mod, Predicates.alwaysTrue(), true);
 
 		int ductFractions = 0, nObj = 0;
 		for (IQuantity q : all) {
