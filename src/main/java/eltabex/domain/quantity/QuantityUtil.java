@@ -28,7 +28,7 @@ public class QuantityUtil {
 	// Filters
 	
 	/** Retain param quantities*/
-	public static final Predicate<Quantity> STATIC_QUANT_FILTER = 
+	public static final Predicate<Quantity> OBJ_QUANT_FILTER = 
 		new Predicate<Quantity>() {
 			// Passes every quantity that takes one or more arguments, so generateAllObjectQuanties
 			// can expand them into object quantities.
@@ -41,7 +41,7 @@ public class QuantityUtil {
 	 * Passes only quantities with no arguments, so generateStaticQuantities can turn each one into
 	 * a single StaticQuantity.
 	 */
-	public static final Predicate<Quantity> OBJ_QUANT_FILTER = 
+	public static final Predicate<Quantity> STATIC_QUANT_FILTER = 
 		new Predicate<Quantity>() {
 			@Override
 			public boolean test(Quantity q) {
@@ -150,7 +150,7 @@ public class QuantityUtil {
 			boolean sort) {
 		
 		Collection<StaticQuantity> ret = theUtil.map(
-			getQuantities(OBJ_QUANT_FILTER.and(filter)),
+			getQuantities(STATIC_QUANT_FILTER.and(filter)),
 			new Function<Quantity,StaticQuantity>() {
 				@Override
 				public StaticQuantity apply(Quantity x) {
@@ -180,7 +180,7 @@ public class QuantityUtil {
 		
 		// Loop over all defined object quantities
 		for (Quantity q : 
-			getQuantities(STATIC_QUANT_FILTER.and(filter))) {
+			getQuantities(OBJ_QUANT_FILTER.and(filter))) {
 			
 			/* Generate list of valid arguments
 			 * This makes it a lot easier to work out how many of this quantity
@@ -307,14 +307,12 @@ public class QuantityUtil {
 			PyroMod mediator, Quantity q, int i_arg) {
 		
 		// Get by required type
-		Collection<? extends IPyroObject> list = 
+		return 
 			Util.getAllObjects(
 				mediator,
 				q.requiredTypes[i_arg],
 				q.typeFilters[i_arg],
 				true);
-		
-		return list;
 	}
 	
 	public static void takeDepSnapshot(DepList deps, DLink link,
