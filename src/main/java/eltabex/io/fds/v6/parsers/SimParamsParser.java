@@ -324,7 +324,7 @@ public class SimParamsParser  extends AFDS6Parser
 
         if(origin != null){
             // TEXTURE_ORIGIN is flattened into exactly three components, in x, y, z order.
-            misc.setTextureOrigin(new UnitPoint3D((UnitDouble[]) origin.toFlatArray(new UnitDouble[3])));
+            misc.setTextureOrigin(new UnitPoint3D(origin.toFlatArray(new UnitDouble[3])));
         }
 
         boolean bndfDefault = rec.getBoolean("BNDF_DEFAULT",true);
@@ -481,15 +481,14 @@ public class SimParamsParser  extends AFDS6Parser
         final FDSArray darr = rec.getArray(idOne,true);
         // Components the record leaves out come back as null here, which is how parseVecComponent
         // tells an explicit value from the defaulted one taken from darr.
-        final UnitDouble[] VECTOR = (UnitDouble[]) iarr.toFlatArray(new UnitDouble[3]);
+        final UnitDouble[] VECTOR = iarr.toFlatArray(new UnitDouble[3]);
         
         final Variant[] build = new Variant[3];
         // The index ties each RAMP field to its own component, so the accept calls below must pass
         // X, Y and Z ramps with indices 0, 1 and 2.
         final BiConsumer<String, Integer> v = (ramp, i)-> {
-            Variant comp = parseVecComponent(rec, VECTOR[i], (UnitDouble) darr.get(i), ramp,
+            build[i] = parseVecComponent(rec, VECTOR[i], (UnitDouble) darr.get(i), ramp,
                  unittype, chForce, ignoreNull);
-            build[i] = comp;
         };
 
         v.accept(rampidX,0);
