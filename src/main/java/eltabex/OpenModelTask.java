@@ -217,7 +217,7 @@ public class OpenModelTask implements Task, PyroTaskManager.BypassWriteProtectio
                                                            JOptionPane.OK_CANCEL_OPTION);
       // Only OK counts as consent. Cancel, or closing the dialog (which returns -1), declines the
       // load.
-      return (result == 0);
+      return (result == JOptionPane.OK_OPTION);
    }
 
    private boolean doBackup (String orgFileName) {
